@@ -1,0 +1,9 @@
+// Заглушка Minecraft: Tooltip (class_7919) - подсказка кнопки.
+package net.minecraft;
+
+public record class_7919(class_2561 text) {
+    /** Tooltip.of */
+    public static class_7919 method_47407(class_2561 text) {
+        return new class_7919(text);
+    }
+}
