@@ -5,6 +5,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.FileReader;
@@ -32,9 +33,13 @@ public class ConfigManager {
     public static void loadConfig() {
         if (CONFIG_FILE.exists()) {
             try (FileReader reader = new FileReader(CONFIG_FILE)) {
-                ModConfig loadedConfig = GSON.fromJson(reader, ModConfig.class);
-                // Gson returns null for an empty file, and a file without "buttons" leaves that
-                // field null; both fall back to defaults.
+                JsonObject json = GSON.fromJson(reader, JsonObject.class);
+                // Gson keeps the initial empty list when "buttons" is missing, so a file without it
+                // is sent to the simplified format through the catch below.
+                if (json != null && !json.has("buttons")) throw new JsonParseException("Нет раздела 'buttons'");
+                ModConfig loadedConfig = GSON.fromJson(json, ModConfig.class);
+                // Gson returns null for an empty file, and "buttons": null leaves that field null;
+                // both fall back to defaults.
                 if (loadedConfig != null && loadedConfig.buttons != null) {
                     config = loadedConfig;
                     System.out.println("Конфиг загружен: " + config.buttons.size() + " кнопок");
@@ -121,7 +126,7 @@ public class ConfigManager {
     /**
      * Always overwrites the file on disk with three sample buttons.
      */
-    private static void createDefaultConfig() {
+    public static void createDefaultConfig() {
         config = new ModConfig();
         config.buttons.add(new ConfigButton("🚀 Телепорт", "/tp %player%", "Телепортироваться к игроку"));
         config.buttons.add(new ConfigButton("📩 Сообщение", "/msg %player% Привет!", "Отправить личное сообщение"));

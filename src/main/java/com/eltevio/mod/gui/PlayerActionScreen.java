@@ -51,9 +51,9 @@ public class PlayerActionScreen extends class_437 {
         if (ConfigManager.config.buttons.isEmpty()) {
             // Показываем сообщение если кнопок нет
             this.method_37063(class_4185.method_46430(class_2561.method_43470("Конфиг пуст - создать дефолтные кнопки"), button -> {
-                // loadConfig reads the file again and only writes defaults if it is missing or
-                // unreadable; the screen is then reopened so it picks up the new list.
-                ConfigManager.loadConfig(); // Перезагружаем конфиг
+                // The defaults are written over the empty file; the screen is then reopened so it
+                // picks up the new list.
+                ConfigManager.createDefaultConfig(); // Создаем дефолтные кнопки
                 this.method_25419();
                 class_310.method_1551().method_1507(new PlayerActionScreen(targetPlayer));
             }).method_46434(this.field_22789 / 2 - buttonWidth / 2, startY, buttonWidth, buttonHeight).method_46431());
