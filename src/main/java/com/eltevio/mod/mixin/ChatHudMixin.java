@@ -59,7 +59,8 @@ public class ChatHudMixin {
     }
 
     private class_2561 processMessageForClickableNicks(class_2561 originalMessage) {
-        String messageString = originalMessage.getString();
+        // Nick positions are offsets in the colour-stripped text, so the message is cut from it too
+        String messageString = PlayerNameExtractor.removeMinecraftColors(originalMessage.getString());
 
         System.out.println("🔍 Обрабатываем сообщение: '" + messageString + "'");
 

@@ -518,7 +518,7 @@ public class PlayerNameExtractor {
         
         /**
          * startPos and endPos are offsets into the colour-stripped text, not the original input,
-         * so they drift wherever colour codes were removed before the nick.
+         * so callers cut the stripped text with them.
          */
         public NickPosition(String nick, int startPos, int endPos, int priority) {
             this.nick = nick;
