@@ -53,8 +53,7 @@ class PlayerActionScreenTest {
 
         client.method_1507(new PlayerActionScreen("Steve"));
         press("Сообщение");
-        assertEquals(List.of("tp Steve", "msg Steve привет, Steve"), client.field_1724.field_3944.sentCommands.subList(
-                client.field_1724.field_3944.sentCommands.size() - 2, client.field_1724.field_3944.sentCommands.size()));
+        assertEquals(List.of("tp Steve", "msg Steve привет, Steve"), client.field_1724.field_3944.sentCommands);
     }
 
     @Test
@@ -77,7 +76,6 @@ class PlayerActionScreenTest {
         openMenu(teleport);
         assertEquals("§fК игроку", button("Телепорт").tooltip.text().getString());
 
-        openMenu(teleport);
         ConfigManager.config.showCommands = true;
         client.method_1507(new PlayerActionScreen("Steve"));
         assertEquals("§fК игроку\n§7Команда: /tp Steve", button("Телепорт").tooltip.text().getString());
