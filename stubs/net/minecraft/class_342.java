@@ -4,11 +4,13 @@ package net.minecraft;
 public class class_342 {
     private String text = "";
 
-    public String getText() {
+    /** getText */
+    public String method_1882() {
         return text;
     }
 
-    public void setText(String text) {
+    /** setText */
+    public void method_1852(String text) {
         this.text = text;
     }
 }

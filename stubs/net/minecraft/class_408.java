@@ -1,9 +1,10 @@
-// Заглушка Minecraft: ChatScreen (class_408) - открытый чат с полем ввода chatField; левый клик
-// сначала получает чат (ChatHud.mouseClicked).
+// Заглушка Minecraft: ChatScreen (class_408) - открытый чат с полем ввода chatField (field_2382);
+// левый клик сначала получает чат (ChatHud.mouseClicked).
 package net.minecraft;
 
 public class class_408 extends class_437 {
-    public class_342 chatField;
+    /** chatField */
+    public class_342 field_2382;
     private final String originalChatText;
 
     public class_408(String originalChatText) {
@@ -13,8 +14,8 @@ public class class_408 extends class_437 {
 
     @Override
     protected void method_25426() {
-        chatField = new class_342();
-        chatField.setText(originalChatText);
+        field_2382 = new class_342();
+        field_2382.method_1852(originalChatText);
     }
 
     @Override
@@ -27,7 +28,7 @@ public class class_408 extends class_437 {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        context.method_27535(field_22793, class_2561.method_43470("> " + chatField.getText() + "_"), 2, field_22790 - 12, 0xFFFFFF);
+        context.method_27535(field_22793, class_2561.method_43470("> " + field_2382.method_1882() + "_"), 2, field_22790 - 12, 0xFFFFFF);
         super.method_25394(context, mouseX, mouseY, delta);
     }
 }

@@ -182,22 +182,22 @@ public class ChatScreenMixin {
         
         try {
             // Пытаемся получить поле ввода через рефлексию
-            // Обычно оно называется chatField
-            java.lang.reflect.Field field = class_408.class.getDeclaredField("chatField");
+            // В игре имена промежуточные: field_2382 (chatField), method_1882 (getText), method_1852 (setText)
+            java.lang.reflect.Field field = class_408.class.getDeclaredField("field_2382");
             // Any reflection failure is only logged, so the click stays consumed and the input
             // field is left unchanged.
             field.setAccessible(true);
             Object chatField = field.get(chatScreen);
             
             // Получаем текущий текст в поле
-            java.lang.reflect.Method getTextMethod = chatField.getClass().getMethod("getText");
+            java.lang.reflect.Method getTextMethod = chatField.getClass().getMethod("method_1882");
             String currentText = (String) getTextMethod.invoke(chatField);
             
             // Вставляем ник в конец текста
             String newText = currentText.isEmpty() ? playerName : currentText + " " + playerName;
             
             // Устанавливаем новый текст
-            java.lang.reflect.Method setTextMethod = chatField.getClass().getMethod("setText", String.class);
+            java.lang.reflect.Method setTextMethod = chatField.getClass().getMethod("method_1852", String.class);
             setTextMethod.invoke(chatField, newText);
             
             System.out.println("✅ Ник '" + playerName + "' вставлен в чат");

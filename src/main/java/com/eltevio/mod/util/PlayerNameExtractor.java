@@ -365,9 +365,8 @@ public class PlayerNameExtractor {
         
         // Команды вида /tell Nick, /tp Nick, /kick Nick, /info Nick и т.д.
         if (command.startsWith("/tell ") || command.startsWith("/msg ") || command.startsWith("/w ") || command.startsWith("/whisper ")) {
-            // split(" ") on a run of spaces gives empty parts, so "/tp  Nick" puts "" in parts[1]
-            // and returns null.
-            String[] parts = command.split(" ");
+            // A run of spaces counts as one separator, so "/tell  Nick" still gives Nick in parts[1].
+            String[] parts = command.split(" +");
             if (parts.length >= 2) {
                 return cleanPlayerName(parts[1]);
             }
@@ -375,7 +374,7 @@ public class PlayerNameExtractor {
         
         // Команды телепортации
         if (command.startsWith("/tp ") || command.startsWith("/teleport ")) {
-            String[] parts = command.split(" ");
+            String[] parts = command.split(" +");
             if (parts.length >= 2) {
                 return cleanPlayerName(parts[1]);
             }
@@ -383,7 +382,7 @@ public class PlayerNameExtractor {
         
         // Команды модерации
         if (command.startsWith("/kick ") || command.startsWith("/ban ") || command.startsWith("/mute ") || command.startsWith("/warn ")) {
-            String[] parts = command.split(" ");
+            String[] parts = command.split(" +");
             if (parts.length >= 2) {
                 return cleanPlayerName(parts[1]);
             }
@@ -391,7 +390,7 @@ public class PlayerNameExtractor {
         
         // Команды информации
         if (command.startsWith("/info ") || command.startsWith("/whois ") || command.startsWith("/seen ") || command.startsWith("/lookup ")) {
-            String[] parts = command.split(" ");
+            String[] parts = command.split(" +");
             if (parts.length >= 2) {
                 return cleanPlayerName(parts[1]);
             }
@@ -401,7 +400,7 @@ public class PlayerNameExtractor {
         if (command.startsWith("/")) {
             // Any other slash command is tried the same way; a second word that fails validation
             // gives null rather than the original text.
-            String[] parts = command.split(" ");
+            String[] parts = command.split(" +");
             if (parts.length >= 2) {
                 String possibleNick = cleanPlayerName(parts[1]);
                 if (possibleNick != null) {

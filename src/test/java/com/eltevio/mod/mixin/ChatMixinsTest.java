@@ -78,7 +78,7 @@ class ChatMixinsTest {
 
             client.click(STEVE_X, LINE_0_Y, true);
 
-            assertEquals(typed.isEmpty() ? "Steve" : "hi Steve", chatScreen.chatField.getText());
+            assertEquals(typed.isEmpty() ? "Steve" : "hi Steve", chatScreen.field_2382.method_1882());
             assertSame(chatScreen, client.field_1755);
         }
     }
