@@ -58,8 +58,6 @@ public class ChatClickMixin {
      * event), and only then the plain text of the line under the cursor.
      */
     private String findPlayerNameAtClick(double mouseX, double mouseY) {
-        class_310 client = class_310.method_1551();
-
         // 1. Сначала проверяем в самой Text компоненте (стандартный способ)
         class_2583 style = ((class_338)(Object)this).method_1816(mouseX, mouseY);
 
@@ -256,8 +254,6 @@ public class ChatClickMixin {
             int nickStartX = client.field_1772.method_1727(textBefore);
             int nickWidth = client.field_1772.method_1727(nickText);
             int nickEndX = nickStartX + nickWidth;
-            // nickCenterX is computed but never used; the distance uses the edges.
-            int nickCenterX = nickStartX + nickWidth / 2;
 
             // Считаем расстояние до границ ника, а не до центра
             double distance;
@@ -317,7 +313,6 @@ public class ChatClickMixin {
         int lineHeight = 9;
         int startY = chatHeight - 40;
 
-        int lineIndex = (int) ((startY - mouseY) / lineHeight);
-        return lineIndex;
+        return (int) ((startY - mouseY) / lineHeight);
     }
 }

@@ -221,9 +221,7 @@ public class ChatScreenMixin {
         // A fixed line height of 9 pixels is assumed. For example, chatHeight 90 and mouseY 45
         // give (90 − 45) / 9 = 5. The cast truncates toward zero, so a point just below chatHeight
         // still yields 0, not −1.
-        int calculatedIndex = (int) ((chatHeight - mouseY) / lineHeight);
-        
-        return calculatedIndex;
+        return (int) ((chatHeight - mouseY) / lineHeight);
     }
 
     /**
