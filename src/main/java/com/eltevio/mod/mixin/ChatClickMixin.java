@@ -309,9 +309,9 @@ public class ChatClickMixin {
      */
     private int getChatLineIndex(double mouseY) {
         class_310 client = class_310.method_1551();
-        int chatHeight = client.method_22683().method_4502();
+        int windowHeight = client.method_22683().method_4502();
         int lineHeight = 9;
-        int startY = chatHeight - 40;
+        int startY = windowHeight - 40;
 
         return (int) ((startY - mouseY) / lineHeight);
     }
